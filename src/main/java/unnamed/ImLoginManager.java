@@ -125,6 +125,7 @@ public final class ImLoginManager {
     public final void login(@NonNull final String uid, final ImLoginCallback callback) {
 
         synchronized (lock) {
+            this.uid = uid;
             setState(LoginState.LOGIN_ING);
         }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.util.Log;
+
+final class LogUtil {
+	static void log(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class StringUtil {
+	static boolean isEmpty(String s) {
+		return s == null || s.isEmpty();
+	}
+}
