@@ -42,6 +42,8 @@ public final class SignedHttpRequest {
         for (String key : signKeys) {
             signed.append(arguments.get(key));
         }
+        int status;
+        String body;
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
             arguments.put("sign", String.format("%032x", new BigInteger(1, digest)));
@@ -58,12 +60,14 @@ public final class SignedHttpRequest {
                     out.write(form.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
-            int status = connection.getResponseCode();
+            status = connection.getResponseCode();
             try (InputStream in = status / 100 == 2 ? connection.getInputStream() : connection.getErrorStream()) {
-                callback.onResponse(status, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException | GeneralSecurityException e) {
-            callback.onResponse(-1, e.getMessage());
+            status = -1;
+            body = e.getMessage();
         }
+        callback.onResponse(status, body);
     }
 }
