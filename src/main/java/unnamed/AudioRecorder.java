@@ -95,7 +95,11 @@ public final class AudioRecorder implements Runnable {
      */
     private void stopAndRelease() {
     try {
-        audioRecord.stop();
+        try {
+            audioRecord.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         audioRecord.release();
         if (Build.VERSION.SDK_INT >= 29) {
             audioRecord.unregisterAudioRecordingCallback(recordingCallback);
@@ -116,7 +120,7 @@ public final class AudioRecorder implements Runnable {
             // Reads 160 samples, so the buffer has to hold at least 160 shorts.
             int ret = audioRecord.read(buffer, 0,
                     160); // 读取一次采样，得到一个buffer的音频数据
-            if (ret == AudioRecord.ERROR_BAD_VALUE || ret == AudioRecord.ERROR_INVALID_OPERATION) {
+            if (ret < 0) {
                 errorCount++;
                 // Only 1200 errors in a row trigger a restart, about 24 s at 20 ms per read if
                 // reads return at once. Any non-error read resets the count.

@@ -34,8 +34,8 @@ public class StatusTask extends BaseTask {
             if(StringUtil.isEmpty(sdCoreDecFilePath)) {
                 stat = STAGE_NOT_FOUND;
                 Reporter.instance.report("csc_scfe");
-                // A missing path is reported, then thrown; the catch below prints it and returns,
-                // so nothing propagates.
+                // A missing path is reported, then thrown; the catch below prints it and hands it
+                // to the exception callback.
                 throw new LoadException(3036, tag + " not found uc core");
             } else {
                 stat = STAGE_CORE_FOUND;
@@ -72,6 +72,7 @@ public class StatusTask extends BaseTask {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            fire("exception", e);
             return;
         } finally {
             LogUtil.log(tag, ".run stat: " + stat);

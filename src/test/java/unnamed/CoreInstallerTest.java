@@ -86,6 +86,7 @@ public class CoreInstallerTest {
 		assertFalse(file("core.dec").exists());
 		assertFalse(file("core").exists());
 		assertTrue(logged("Reporter", "csc_scfe"));
+		assertTrue(logged(StatusTask.tag, ".exceptionCallback"));
 	}
 
 	@Test
