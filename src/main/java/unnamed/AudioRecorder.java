@@ -55,7 +55,7 @@ public final class AudioRecorder implements Runnable {
             params.put("action", "AudioRecord.Init");
             params.put("msg", "初始化异常导致停止录音");
             StatReporter.report("native", "audio_record", params);
-            ((ErrorHolder.ErrorHolderRef) null).errorListener.onError();
+            ErrorHolder.ErrorHolderRef.errorListener.onError();
         }
     }
 
@@ -155,7 +155,7 @@ public final class AudioRecorder implements Runnable {
                     }
 
                     if (reInitCount % 40 == 0) {
-                        ((ErrorHolder.ErrorHolderRef) null).errorListener.onError();
+                        ErrorHolder.ErrorHolderRef.errorListener.onError();
                     }
 
                     stopAndRelease();
