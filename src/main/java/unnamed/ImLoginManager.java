@@ -17,7 +17,7 @@ public final class ImLoginManager {
      * Each distinct non-empty key keeps the IM login alive; adding the same key twice is a no-op
      * and returns false.
      */
-    private Set loginKeys = new HashSet();
+    private Set<String> loginKeys = new HashSet<>();
     String uid;
 
     // 登录状态
@@ -70,7 +70,7 @@ public final class ImLoginManager {
             ok = loginKeys.add(key);
             if (!(state == LoginState.NOT_LOGIN)) {
                 if (state == LoginState.FETCHED_UID) {
-                    login(uid, logoutLogger);
+                    login(uid, loginLogger);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class ImLoginManager {
         }
     }
 
-    private ImLoginCallback logoutLogger = new ImLoginCallback() {
+    private ImLoginCallback loginLogger = new ImLoginCallback() {
         @Override
         public void onSuccess() {
             new StringBuilder("login success, uid: ").append(uid);
