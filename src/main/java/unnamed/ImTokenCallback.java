@@ -83,7 +83,6 @@ public final class ImTokenCallback extends AIMAuthTokenCallback {
         arguments.put("deviceId", config.deviceId);
         arguments.put("appKey", config.appKey);
         arguments.put("appUid", userId);
-        String traceMsg = "appUid:" + userId + " deviceId:" + config.deviceId;
 
         // Names of the parameters covered by the request signature. deviceId is sent but not
         // signed.
